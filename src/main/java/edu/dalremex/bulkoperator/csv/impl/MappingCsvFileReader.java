@@ -38,7 +38,7 @@ public class MappingCsvFileReader {
 	private void createColumnNameIdxMap() {
 		try {
 			String[] line=csvReader.readNext();
-			if(line==null || line.length==0)
+			if(line==null || line.length==0 || (line.length==1 && line[0].length()==0))
 			{
 				throw new CsvException("CSV file column names line empty");
 			}
@@ -77,7 +77,7 @@ public class MappingCsvFileReader {
 		{
 			return false;
 		}
-		if(currentRow.length==0)
+		if(currentRow.length==0 || (currentRow.length==1 && currentRow[0].length()==0))
 		{
 			return false;
 		}
