@@ -19,7 +19,7 @@ public class MappingCsvFileReader {
 	public MappingCsvFileReader(InputStream inputStream)
 	{
 		csvReader = new CSVReader(new InputStreamReader(inputStream));
-		createColumnNameIdxMap();
+		createColumnNameMappings();
 	}
 	
 	public void close() { 
@@ -35,7 +35,7 @@ public class MappingCsvFileReader {
 	 * Reads the whole mapping at construction. The first line is a header that is only checked for
 	 * being non-empty. Each later row maps a column name and CSV value to a mapped value.
 	 */
-	private void createColumnNameIdxMap() {
+	private void createColumnNameMappings() {
 		try {
 			String[] line=csvReader.readNext();
 			if(line==null || line.length==0 || (line.length==1 && line[0].length()==0))
